@@ -1,0 +1,30 @@
+// Stand-in for React Native (not runnable here): only what this app calls.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class ReactActivity extends Activity {
+  private final ReactActivityDelegate mDelegate = createReactActivityDelegate();
+
+  protected String getMainComponentName() {
+    return null;
+  }
+
+  protected ReactActivityDelegate createReactActivityDelegate() {
+    return new ReactActivityDelegate(this, getMainComponentName());
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    mDelegate.onCreate();
+  }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    mDelegate.onNewIntent(intent);
+  }
+}
