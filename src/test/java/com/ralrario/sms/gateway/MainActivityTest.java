@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -81,5 +82,32 @@ public class MainActivityTest {
     assertFalse(prop.getBoolean("ready"));
     assertNull(prop.getString("name"));
     assertEquals("", prop.getString("simPhoneNumber"));
+  }
+
+  @Test
+  public void startSendsCountAndNameToJavaScriptOnlyWhileActive() {
+    storeGateway(7, "Office");
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+    controller.newIntent(shadowOf(app).getNextStartedActivity());
+    controller.newIntent(shadowOf(app).getNextStartedActivity());
+    assertTrue(javaScriptLog().contains("smsCount {count=7}"));
+    assertTrue(javaScriptLog().contains("gatewayName {name=Office}"));
+
+    controller.stop();
+    MainActivity.updateSmsCount(app, 8);
+    assertNull(shadowOf(app).getNextStartedActivity());
+  }
+
+  @Test
+  public void gatewayRemovedReachesJavaScriptWithNoFields() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(app).clearNextStartedActivities();
+
+    MainActivity.gatewayRemoved(app);
+    Intent removed = shadowOf(app).getNextStartedActivity();
+    controller.newIntent(removed);
+
+    assertTrue(javaScriptLog().contains("gatewayRemoved {}"));
   }
 }
