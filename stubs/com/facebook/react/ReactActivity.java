@@ -8,13 +8,9 @@ import android.os.Bundle;
 public abstract class ReactActivity extends Activity {
   private final ReactActivityDelegate mDelegate = createReactActivityDelegate();
 
-  protected String getMainComponentName() {
-    return null;
-  }
+  protected abstract String getMainComponentName();
 
-  protected ReactActivityDelegate createReactActivityDelegate() {
-    return new ReactActivityDelegate(this, getMainComponentName());
-  }
+  protected abstract ReactActivityDelegate createReactActivityDelegate();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
