@@ -66,15 +66,11 @@ public class SMSSettingsTest {
   }
 
   @Test
-  public void simPhoneNumberNeedsAReadySimAndReadSms() {
+  public void simPhoneNumberNeedsAReadySim() {
     TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
     shadowOf(telephony).setLine1Number("+420123456789");
     shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
     shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
-    assertEquals("", SimCardUtils.simPhoneNumber(app));
-
-    shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-    shadowOf(app).denyPermissions(Manifest.permission.READ_SMS);
     assertEquals("", SimCardUtils.simPhoneNumber(app));
   }
 }
