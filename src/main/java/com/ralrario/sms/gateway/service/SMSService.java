@@ -120,7 +120,7 @@ public class SMSService extends Service {
     SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId());
     ArrayList<String> parts = smsManager.divideMessage(sms.getText());
     settings.setSendingCount(parts.size());
-    settings.setLastOutogingSmsId(sms);
+    settings.setLastOutgoingSmsId(sms);
 
     Set<String> cleanups = new HashSet<>(settings.getSmsCleanups());
     cleanups.add(sms.getSmsId().toString());

@@ -251,7 +251,7 @@ public class SMSSettings {
     /**
      * Sets last Id of the SMS that was already sent
      */
-    public void setLastOutogingSmsId(OutgoingSMS sms) {
+    public void setLastOutgoingSmsId(OutgoingSMS sms) {
         // Uses apply(), so the write is asynchronous and gives no success result, unlike the other
         // setters.
         sharedPreferences.edit()

@@ -57,7 +57,7 @@ public class SMSServiceTest {
   public void newActivationRunsInTheForegroundAndClearsTheSendingState() {
     OutgoingSMS sms = new OutgoingSMS(UUID.randomUUID(), "+420111", "Hello");
     settings.setSendingCount(2);
-    settings.setLastOutogingSmsId(sms);
+    settings.setLastOutgoingSmsId(sms);
 
     SMSService.startService(app, true);
     SMSService service = start(shadowOf(app).getNextStartedService());

@@ -49,7 +49,7 @@ public class SMSSettingsTest {
   public void alreadySendKnowsOnlyTheLastSentId() {
     OutgoingSMS sms = new OutgoingSMS(UUID.randomUUID(), "+420111", "Hi");
     assertFalse(settings.alreadySend(sms));
-    settings.setLastOutogingSmsId(sms);
+    settings.setLastOutgoingSmsId(sms);
     assertTrue(settings.alreadySend(new OutgoingSMS(sms.getSmsId(), "+420222", "Other text")));
     assertFalse(settings.alreadySend(new OutgoingSMS(UUID.randomUUID(), "+420111", "Hi")));
   }
