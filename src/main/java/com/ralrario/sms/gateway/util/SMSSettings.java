@@ -98,13 +98,13 @@ public class SMSSettings {
      */
     public Boolean setQueuedSMS(OutgoingSMS sms) {
 
-        String sms64 = sms.toJsonString();
+        String smsJson = sms.toJsonString();
 
         // A null or empty JSON string is never stored, because getQueuedSMS reads an empty value
         // as "nothing queued".
-        if (sms64 != null && !sms64.isEmpty()) {
+        if (smsJson != null && !smsJson.isEmpty()) {
             return sharedPreferences.edit()
-                .putString(QUEUED_SMS, sms64)
+                .putString(QUEUED_SMS, smsJson)
                 .commit();
         } else return false;
 
@@ -278,12 +278,12 @@ public class SMSSettings {
 
         // Entries live in a Set, so two messages with identical JSON collapse into one and order
         // is not kept.
-        String IncomingSMS64 = incomingSMS.toJsonString();
+        String incomingSmsJson = incomingSMS.toJsonString();
 
-        if (IncomingSMS64 != null) {
+        if (incomingSmsJson != null) {
             // copy, the set returned by SharedPreferences must not be modified
             Set<String> queue = new HashSet<String>(sharedPreferences.getStringSet(INCOMING_SMS,new HashSet<String>()));
-            queue.add(IncomingSMS64);
+            queue.add(incomingSmsJson);
             sharedPreferences.edit()
                 .putStringSet(INCOMING_SMS,queue)
                 .commit();
@@ -308,14 +308,14 @@ public class SMSSettings {
             return null;
         } else {
             // "First" is just the set iterator's first element; HashSet gives no arrival order.
-            String item64 = queue.iterator().next();
-            queue.remove(item64);
+            String itemJson = queue.iterator().next();
+            queue.remove(itemJson);
             // The item is removed from storage before it is parsed, so a parse failure still drops
             // it from the queue.
             sharedPreferences.edit()
                     .putStringSet(INCOMING_SMS,queue)
                     .commit();
-            return IncomingSMS.fromJsonString(item64);
+            return IncomingSMS.fromJsonString(itemJson);
         }
 
     }
