@@ -93,8 +93,7 @@ public class MainActivity extends ReactActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    Log.i("SpSMS", "CREATING MAIN ACTIVITY: " + getIntent() )
-      ;
+    Log.i("SpSMS", "CREATING MAIN ACTIVITY: " + getIntent());
     super.onCreate(savedInstanceState);
   }
 
